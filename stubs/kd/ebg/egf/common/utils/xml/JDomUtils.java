@@ -1,0 +1,51 @@
+// Stand-in for the receipt platform's JDOM helpers; hands on to JDOM 2.
+package kd.ebg.egf.common.utils.xml;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
+
+import org.jdom2.Document;
+import org.jdom2.Element;
+import org.jdom2.JDOMException;
+import org.jdom2.input.SAXBuilder;
+import org.jdom2.output.Format;
+import org.jdom2.output.XMLOutputter;
+
+public class JDomUtils {
+    public static Element addChild(Element parent, String name) {
+        Element child = new Element(name);
+        parent.addContent(child);
+        return child;
+    }
+
+    public static Element addChild(Element parent, String name, String text) {
+        return addChild(parent, name).setText(text);
+    }
+
+    public static String root2String(Element root, String encoding) {
+        return new XMLOutputter(Format.getCompactFormat().setEncoding(encoding)).outputString(new Document(root));
+    }
+
+    public static Document str2DocGBK(String xml) {
+        try {
+            return new SAXBuilder().build(new StringReader(xml));
+        } catch (JDOMException | IOException e) {
+            throw new ReceiptException(e);
+        }
+    }
+
+    public static Element getUnNullChildElement(Element parent, String name) {
+        Element child = parent.getChild(name);
+        if (child == null) {
+            throw new ReceiptException("missing element " + name + " in " + parent.getName());
+        }
+        return child;
+    }
+
+    public static String getUnNullChildText(Element parent, String name) {
+        String text = parent.getChildText(name);
+        return text == null ? "" : text;
+    }
+}
