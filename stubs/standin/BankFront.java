@@ -95,7 +95,7 @@ public class BankFront implements Runnable {
         return new XMLOutputter(Format.getCompactFormat().setEncoding("GBK")).outputString(new Document(replyRoot));
     }
 
-    /** 3108: the account's receipts of the dates asked, Reserved1 of them from record offset PageNo. */
+    /** 3108: the account's receipts of the dates asked, PageNum of them from record offset PageNo. */
     private String page(Element param, Element reply) {
         String account = param.getChildText("Query_Account");
         if (isEmpty(account)) {
@@ -110,7 +110,7 @@ public class BankFront implements Runnable {
             }
         }
         int from = Integer.parseInt(param.getChildText("PageNo"));
-        int to = Math.min(found.size(), from + Integer.parseInt(param.getChildText("Reserved1")));
+        int to = Math.min(found.size(), from + Integer.parseInt(param.getChildText("PageNum")));
         for (String[] r : found.subList(Math.min(from, to), to)) {
             Element set = new Element("RecordSet");
             set.addContent(new Element("EnterpriseID").setText(r[2]));

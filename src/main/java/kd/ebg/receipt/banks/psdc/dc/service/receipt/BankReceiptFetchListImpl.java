@@ -130,11 +130,11 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
         // Both checks test the same condition, so an empty list always raises the first message.
         if (result.size() == 0) {
-            throw new ReceiptException(ResManager.loadKDString("回单文件已下载成功，将不再重复下载（请检查备份目录）。", "BankReceiptFetchListImpl_2", "ebg-receipt-banks-psbc-dc", new Object[0]));
+            throw new ReceiptException(ResManager.loadKDString("本次任务获取的回单文件列表为空。", "BankReceiptFetchListImpl_3", "ebg-receipt-banks-psbc-dc", new Object[0]));
         }
 
         if (result.size() == 0) {
-            throw new ReceiptException(ResManager.loadKDString("本次任务获取的回单文件列表为空。", "BankReceiptFetchListImpl_3", "ebg-receipt-banks-psbc-dc", new Object[0]));
+            throw new ReceiptException(ResManager.loadKDString("回单文件已下载成功，将不再重复下载（请检查备份目录）。", "BankReceiptFetchListImpl_2", "ebg-receipt-banks-psbc-dc", new Object[0]));
         }
         return BankReceiptHandleResponseEB.success(result);
     }

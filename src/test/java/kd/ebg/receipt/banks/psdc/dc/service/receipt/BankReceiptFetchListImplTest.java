@@ -33,7 +33,7 @@ public class BankReceiptFetchListImplTest {
     @BeforeClass
     public static void startBankFront() throws Exception {
         List<String> receipts = new ArrayList<String>();
-        for (int i = 0; i < 301; i++) {
+        for (int i = 0; i < 501; i++) {
             receipts.add("6221,20240305,E" + i + ",SN" + i + ",/bank/F" + i + ".pdf");
         }
         receipts.add(1, "6221,20240304,E,OTHERDAY,/bank/x.pdf");
@@ -61,8 +61,8 @@ public class BankReceiptFetchListImplTest {
     @Test
     public void listsEveryReceiptOfTheDayOnceAcrossPages() {
         List<DownloadListDetail> list = PlatformStart.fetch("demo", "6221", DAY);
-        assertEquals(301, list.size());
-        for (int i = 0; i < 301; i++) {
+        assertEquals(501, list.size());
+        for (int i = 0; i < 501; i++) {
             assertEquals("/bank/F" + i + ".pdf", list.get(i).getFileLink());
             assertEquals("6221-20240305-SN" + i + ".pdf", list.get(i).getFileName());
         }

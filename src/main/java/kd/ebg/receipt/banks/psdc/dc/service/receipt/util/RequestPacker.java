@@ -27,9 +27,8 @@ public class RequestPacker {
         JDomUtils.addChild(Param, "Begin_Date", transDate);
         JDomUtils.addChild(Param, "End_Date", transDate);//开始时间和结束时间传同一个参数
         JDomUtils.addChild(Param, "PageNo", pageNo);//分页参数
-        // PageNum is fixed at "500" while the caller's page size goes into Reserved1.
-        JDomUtils.addChild(Param, "PageNum", "500");
-        JDomUtils.addChild(Param, "Reserved1", String.valueOf(pageNum));
+        JDomUtils.addChild(Param, "PageNum", String.valueOf(pageNum));
+        JDomUtils.addChild(Param, "Reserved1", "");
         JDomUtils.addChild(Param, "Reserved2", "");
         JDomUtils.addChild(Param, "Reserved3", "");
         JDomUtils.addChild(Param, "Reserved4", "");
