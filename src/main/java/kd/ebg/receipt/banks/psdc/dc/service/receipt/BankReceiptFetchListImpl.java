@@ -83,7 +83,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         int pageNo = 0;//3108报文中的PageNo
         int pageNum = 300;//自定义一页获取回单个数
         //接收第三次回单请求所需的Reserved2参数
-        List<String> EnterpriseID_list = new ArrayList<String>(1);
+        List<String> reserved2_list = new ArrayList<String>(1);
         //查询Reserved2的3108报文
         while (true) {
             //组装3108请求
@@ -92,7 +92,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String detailResponse = SocketSender.sendRequest(detailRequest, bankLoginId, "GBK");
             // Each page's Reserved2 values are appended in order; an empty RecordSet adds nothing
             // but paging still follows NextPage.
-            EnterpriseID_list.addAll(ResponseParser.detailPageParser(detailResponse));
+            reserved2_list.addAll(ResponseParser.detailPageParser(detailResponse));
             //获取NextPage的值，决定是否继续循环查询3108
             pageNo += pageNum;
             // The loop ends only when NextPage is exactly "-1"; any other value, including empty,
@@ -104,9 +104,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         }
 
         //接收每次单个File_name信息
-        for (String EnterpriseID : EnterpriseID_list) {
+        for (String reserved2 : reserved2_list) {
             //查询单个回单的2070报文
-            String request = RequestPacker.receiptPack(config.getOutsys_Code(), config.getGroupNo(), queryDate, accNo, TransDate, EnterpriseID);
+            String request = RequestPacker.receiptPack(config.getOutsys_Code(), config.getGroupNo(), queryDate, accNo, TransDate, reserved2);
             // Request and response are logged whole for each receipt.
             logger.info("邮储银行查询回单请求：\n{}", request);
             //发送2070请求
@@ -117,10 +117,10 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String PDFName = ResponseParser.receipt2070Parser(response);
             //拼接PDF文件名
             StringBuilder builder = new StringBuilder();
-            // File name is accNo-TransDate-EnterpriseID.pdf, split on "-" by PsbcdcFileParser into
+            // File name is accNo-TransDate-reserved2.pdf, split on "-" by PsbcdcFileParser into
             // account, date and receipt number; an account number containing "-" would shift those
             // fields.
-            builder.append(accNo).append("-").append(TransDate).append("-").append(EnterpriseID).append(".").append("pdf");
+            builder.append(accNo).append("-").append(TransDate).append("-").append(reserved2).append(".").append("pdf");
             String newFileName = builder.toString();
             DownloadListDetail detail = new DownloadListDetail();
             detail.setFileLink(PDFName);
