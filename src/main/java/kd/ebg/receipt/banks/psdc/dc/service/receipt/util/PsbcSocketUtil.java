@@ -20,11 +20,10 @@ public class PsbcSocketUtil {
      */
     public static byte[] readTcpByte(InputStream in, String headLength, String coding) {
         byte[] Message = null;
-        InputStream readTcpIn = in;
         try {
             if (headLength.trim().equals("10")) {
                 log.info("开始读取10位规范报文消息");
-                Message = read10_all(readTcpIn, coding);
+                Message = read10_all(in, coding);
                 log.info("Message[" + Message + "]");
                 return Message;
             } else {
@@ -42,30 +41,29 @@ public class PsbcSocketUtil {
      */
     public static byte[] read10_all(InputStream in, String coding) throws Exception {
         byte[] head = null, buff = null, message = null;
-        InputStream read10_in = in;
-        int Len = 0;
-        List<byte[]> mesg_B = new ArrayList<byte[]>();
-        String Head;
+        int totalLen = 0;
+        List<byte[]> segments = new ArrayList<byte[]>();
+        String headStr;
         try {
             do {
                 // Header layout: 5 digit body length, 1 continuation flag, 4 filler, matching
                 // createCommonMsg.
-                head = Read_n(read10_in, 10);
+                head = Read_n(in, 10);
                 int len = identifyHeadLen(head, coding);
-                buff = Read_n(read10_in, len);
+                buff = Read_n(in, len);
                 // addExact throws on int overflow, which is caught below and ends reading with the
                 // segments gathered so far.
-                Len = Math.addExact(Len, len);
-                mesg_B.add(buff);
-                Head = new String(head, coding);
-            } while (!Head.substring(5, 6).equals("0"));
+                totalLen = Math.addExact(totalLen, len);
+                segments.add(buff);
+                headStr = new String(head, coding);
+            } while (!headStr.substring(5, 6).equals("0"));
         } catch (Exception e) {
             log.error("读取报文异常" + e);
         }
         // On an exception mid-read the result holds only the segments completed before it.
-        message = new byte[Len];
+        message = new byte[totalLen];
         int n = 0;
-        for (byte[] b : mesg_B) {
+        for (byte[] b : segments) {
             System.arraycopy(b, 0, message, n, b.length);
             n += b.length;
         }
@@ -92,14 +90,13 @@ public class PsbcSocketUtil {
      * trailing zero bytes rather than an error.
      */
     public static byte[] Read_n(InputStream in, int len) {
-        InputStream Read_n_In = in;
         byte[] buffer = new byte[len];
         int nIdx = 0;
         int nTotalLen = buffer.length;
         int nReadLen = 0;
         try {
             while (nIdx < nTotalLen) {
-                nReadLen = Read_n_In.read(buffer, nIdx, (nTotalLen - nIdx));
+                nReadLen = in.read(buffer, nIdx, (nTotalLen - nIdx));
                 if (nReadLen <= 0) {
                     return buffer;
                 }
